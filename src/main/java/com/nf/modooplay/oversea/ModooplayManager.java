@@ -297,9 +297,8 @@ public class ModooplayManager {
                 richoxh5NativeScene(jsonData);
                 break;
             case "statOpenudid": // Log the OpenUDID as an event
-                // This pushes onto the same "Modooplay_customMethod" channel that setApplication
-                // subscribes to, but with the name "LogEvent".
-                NFNotification.Push("Modooplay_customMethod", "LogEvent", "openudid", OpenUDIDClient.getOpenUDID(MainActivity));
+                // Goes to the analytics channel, as every other "LogEvent" does.
+                NFNotification.Push("Firebase_onEvent", "LogEvent", "openudid", OpenUDIDClient.getOpenUDID(MainActivity));
                 break;
             default:
                 break;
@@ -560,11 +559,41 @@ public class ModooplayManager {
     }
 
     public void startBindAccount (final CallData jsonData) {
+        ROXUser.startBindAccount(jsonData.wechatCode, new CommonCallback<ROXUserInfo>() {
+            @Override
+            public void onSuccess(ROXUserInfo response) {
+                LogsManager.LogD("the response is :" + response);
 
+                UserBeanData resultData = new UserBeanData(jsonData.callBackName,true,0,"");
+                resultData.reloadROXUserInfo(response);
+                PlatformCallBack(resultData.toString());
+            }
+            @Override
+            public void onFailed(int code, String msg) {
+                LogsManager.LogE("code is " + code  + " msg: " + msg);
+                ResultsData resultData = new ResultsData(jsonData.callBackName,false,code,msg);
+                PlatformCallBack(resultData.toString());
+            }
+        });
     }
 
     public void registerWithWechat (final CallData jsonData) {
+        ROXUser.registerWithWechat(jsonData.wechatCode, new CommonCallback<ROXUserInfo>() {
+            @Override
+            public void onSuccess(ROXUserInfo response) {
+                LogsManager.LogD("the response is :" + response);
 
+                UserBeanData resultData = new UserBeanData(jsonData.callBackName,true,0,"");
+                resultData.reloadROXUserInfo(response);
+                PlatformCallBack(resultData.toString());
+            }
+            @Override
+            public void onFailed(int code, String msg) {
+                LogsManager.LogE("code is " + code  + " msg: " + msg);
+                ResultsData resultData = new ResultsData(jsonData.callBackName,false,code,msg);
+                PlatformCallBack(resultData.toString());
+            }
+        });
     }
 
     public void doMission (final CallData jsonData) {
