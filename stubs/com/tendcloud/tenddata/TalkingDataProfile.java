@@ -7,6 +7,7 @@ public class TalkingDataProfile {
     private String mName;
     private TalkingDataProfileType mType;
     private Object mProperty1;
+    private Object mProperty2;
 
     public static TalkingDataProfile createProfile() {
         return new TalkingDataProfile();
@@ -27,8 +28,13 @@ public class TalkingDataProfile {
         return this;
     }
 
+    public TalkingDataProfile setProperty2(Object property2) {
+        mProperty2 = property2;
+        return this;
+    }
+
     @Override
     public String toString() {
-        return "profile{name=" + mName + ", type=" + mType + ", property1=" + mProperty1 + "}";
+        return "profile{name=" + mName + ", type=" + mType + ", property1=" + mProperty1 + ", property2=" + mProperty2 + "}";
     }
 }

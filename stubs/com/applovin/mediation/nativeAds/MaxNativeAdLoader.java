@@ -65,4 +65,11 @@ public class MaxNativeAdLoader {
         Log.d(TAG, "MaxNativeAdLoader.destroy unitId=" + mUnitId + " ad=" + ad);
         mAds.remove(ad);
     }
+
+    public void destroy() {
+        Log.d(TAG, "MaxNativeAdLoader.destroy unitId=" + mUnitId);
+        mAds.clear();
+        mListener = null;
+        mRevenueListener = null;
+    }
 }

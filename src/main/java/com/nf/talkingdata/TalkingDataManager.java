@@ -157,9 +157,8 @@ public class TalkingDataManager {
         TalkingDataProfile profile = TalkingDataProfile.createProfile();
         profile.setName(callData.profileName);
         profile.setType(setProfileType(callData.profileType));
-        // Both setProperty1 calls write the same slot, so the game server overwrites the level.
         profile.setProperty1(callData.level);
-        profile.setProperty1(callData.gameServer);
+        profile.setProperty2(callData.gameServer);
         TalkingDataSDK.onRegister(callData.profileId, profile, callData.profileName);
     }
 
@@ -170,7 +169,7 @@ public class TalkingDataManager {
         profile.setName(callData.profileName);
         profile.setType(setProfileType(callData.profileType));
         profile.setProperty1(callData.level);
-        profile.setProperty1(callData.gameServer);
+        profile.setProperty2(callData.gameServer);
         TalkingDataSDK.onLogin(callData.profileId, profile);
     }
 
@@ -195,7 +194,7 @@ public class TalkingDataManager {
         }
         if(!TextUtils.isEmpty(callData.gameServer))
         {
-            profile.setProperty1(callData.gameServer);
+            profile.setProperty2(callData.gameServer);
             isUpdate = true;
         }
 

@@ -75,15 +75,17 @@ public class NFBundle
 
     /**
      * After recycle the Bundle is null; calling bundle or putBundle on this object is unsafe until
-     * Create hands it out again. Pool adds here are not synchronized, unlike Create.
+     * Create hands it out again. The pool is guarded by the same lock as in Create.
      */
     public void recycle(){
         isAutoRecycling = false;
         mEventName  = "";
 
-        if(mBundlePool != null && mBundlePool.size() < mListCount){
-            mParams = null;
-            mBundlePool.add(this);
+        synchronized (mBundlePool){
+            if(mBundlePool != null && mBundlePool.size() < mListCount){
+                mParams = null;
+                mBundlePool.add(this);
+            }
         }
     }
 

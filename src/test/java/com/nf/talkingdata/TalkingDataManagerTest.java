@@ -52,15 +52,15 @@ public class TalkingDataManagerTest {
     @Test
     public void registerAndLoginSendTheProfile() {
         send("{\"executeName\":\"onRegister\",\"profileId\":\"p1\",\"profileName\":\"Lily\",\"profileType\":6,\"level\":3,\"gameServer\":\"s1\"}");
-        assertEquals("onRegister id=p1 profile{name=Lily, type=WEIXIN, property1=s1} invitationCode=Lily", lastSdkLog());
-        send("{\"executeName\":\"onLogin\",\"profileId\":\"p1\",\"profileName\":\"Lily\",\"profileType\":1,\"gameServer\":\"s2\"}");
-        assertEquals("onLogin id=p1 profile{name=Lily, type=REGISTERED, property1=s2}", lastSdkLog());
+        assertEquals("onRegister id=p1 profile{name=Lily, type=WEIXIN, property1=3, property2=s1} invitationCode=Lily", lastSdkLog());
+        send("{\"executeName\":\"onLogin\",\"profileId\":\"p1\",\"profileName\":\"Lily\",\"profileType\":1,\"level\":5,\"gameServer\":\"s2\"}");
+        assertEquals("onLogin id=p1 profile{name=Lily, type=REGISTERED, property1=5, property2=s2}", lastSdkLog());
     }
 
     @Test
     public void updateProfileSendsOnlyWhenSomethingChanged() {
-        send("{\"executeName\":\"updateProfile\",\"level\":4}");
-        assertEquals("onProfileUpdate profile{name=null, type=null, property1=4}", lastSdkLog());
+        send("{\"executeName\":\"updateProfile\",\"level\":4,\"gameServer\":\"s3\"}");
+        assertEquals("onProfileUpdate profile{name=null, type=null, property1=4, property2=s3}", lastSdkLog());
         int sent = sdkLog().size();
         send("{\"executeName\":\"updateProfile\"}");
         assertEquals(sent, sdkLog().size());

@@ -105,8 +105,8 @@ public class ModooplayManager {
         }
         // All three values come from the manifest meta-data, and they replace the defaults in the
         // fields above. A key that is missing gives getString null and getInt 0. If the
-        // application has no meta-data at all, ai.metaData is null.
-        if (ai != null) {
+        // application has no meta-data at all, ai.metaData is null and the defaults stay.
+        if (ai != null && ai.metaData != null) {
             Modooplay_APP_ID = ai.metaData.getString("Modooplay_APP_ID");
             Modooplay_Strategy_Id = ai.metaData.getInt("Modooplay_Strategy_Id");
             Modooplay_H5_Id = ai.metaData.getInt("Modooplay_H5_Id");

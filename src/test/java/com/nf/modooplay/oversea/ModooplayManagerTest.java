@@ -130,6 +130,12 @@ public class ModooplayManagerTest {
         assertTrue(logs("RichOX").get(1).startsWith("init appId=YOUR_MODOOPLAY_APP_ID "));
         send("richoxh5Init");
         assertTrue(logs("RichOX").contains("NativeScene sceneId=5120"));
+        // A manifest without meta-data keeps the values and still subscribes the commands.
+        mgr.onDestroy();
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = null;
+        mgr.setApplication(activity.getApplication(), PERMS);
+        mgr.initActivity(activity);
+        ok(send("getStrategyConfig"), "{'strategyId':399}");
     }
 
     @Test

@@ -255,6 +255,13 @@ public class AdNative extends AdBaseSource {
 
     @Override
     public void onDestroy() {
+        if (mNativeAdLoader != null) {
+            if (mNativeAd != null)
+                mNativeAdLoader.destroy(mNativeAd);
+            mNativeAdLoader.destroy();
+        }
+        mNativeAd = null;
+        mMaxNativeAdView = null;
     }
 
     @Override

@@ -97,6 +97,8 @@ public class AdReward extends AdBaseSource {
                     MaxService.GetAdListener().OnVideoAdReward(rewardInfo);
                     AdInfo.Recycle(rewardInfo);
                 }
+                // No onAdHidden follows a failed display, so the next ad is loaded here.
+                reloadAd();
             }
 
             @Override
