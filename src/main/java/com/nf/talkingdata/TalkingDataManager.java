@@ -41,9 +41,9 @@ public class TalkingDataManager {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (appInfo != null) {
-            // Throws NullPointerException if the manifest declares no meta-data at all; AppId
-            // stays null when only the key is absent.
+        if (appInfo != null && appInfo.metaData != null) {
+            // AppId keeps its value if the manifest declares no meta-data at all, and is null
+            // when only the key is absent.
             AppId = appInfo.metaData.getString("TalkDataAppId");
         }
         // Subscription is by method name, so renaming customMethod or onEventByJson silently stops

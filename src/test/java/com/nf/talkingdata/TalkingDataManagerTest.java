@@ -1,6 +1,7 @@
 package com.nf.talkingdata;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -19,9 +20,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TalkingDataManagerTest {
+    private Activity activity;
+
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         TalkingDataManager.getInstance().initApplication(activity);
     }
 
@@ -47,6 +50,12 @@ public class TalkingDataManagerTest {
             AppInfoUtil.mChannelId = "";
         }
         assertEquals("init appId=YOUR_TALKINGDATA_APP_ID channel=google custom=", lastSdkLog());
+        // A manifest without meta-data still gets the commands subscribed.
+        NFNotification.Unsubscribe("TalkingData_customMethod");
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = null;
+        TalkingDataManager.getInstance().initApplication(activity);
+        send("{\"executeName\":\"initData\"}");
+        assertEquals("init appId=YOUR_TALKINGDATA_APP_ID channel= custom=", lastSdkLog());
     }
 
     @Test
