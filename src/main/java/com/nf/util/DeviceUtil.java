@@ -55,15 +55,15 @@ public class DeviceUtil {
     }
 
     public static boolean checkPermission(Context context, String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // Calls checkSelfPermission reflectively on API 23 and above; any reflection
                 // failure counts as not granted.
                 Class<?> clazz = Class.forName("android.content.Context");
                 Method method = clazz.getMethod("checkSelfPermission", String.class);
                 if (method != null) {
-                    int rest = (Integer) method.invoke(context, permission);
-                    if (rest == PackageManager.PERMISSION_GRANTED) {
+                    int result = (Integer) method.invoke(context, permission);
+                    if (result == PackageManager.PERMISSION_GRANTED) {
                         return true;
                     } else {
                         return false;
@@ -100,11 +100,11 @@ public class DeviceUtil {
      */
     public static String getUUID(Context context) {
         if (m_uuid.isEmpty() && context!=null) {
-            SharedPreferences setting = context.getSharedPreferences("data", 0);
+            SharedPreferences setting = context.getSharedPreferences("data", Context.MODE_PRIVATE);
             m_uuid = setting.getString("m_uuid", "");
             if (m_uuid.isEmpty()) {
                 m_uuid = UUID.randomUUID().toString();
-                SharedPreferences.Editor edit = context.getSharedPreferences("data", 0).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
                 edit.putString("m_uuid", m_uuid);
                 edit.apply();
             }
@@ -124,7 +124,7 @@ public class DeviceUtil {
             // check only covers a null context.
             Activity a = ((Activity) context);
             if (a != null && !a.isFinishing()) {
-                PermissionUtils.create((Activity) context)
+                PermissionUtils.create(a)
                         .addRequestCode(99001)
                         .permissions(Manifest.permission.VIBRATE)
                         .request();
@@ -166,7 +166,6 @@ public class DeviceUtil {
     }
 
     private static boolean isInstalled(Context context, String packagename) {
-        boolean installed = false;
         PackageManager pmt = context.getPackageManager();
         List<PackageInfo> pinfo = pmt.getInstalledPackages(0);
         if (pinfo != null) {
@@ -176,7 +175,7 @@ public class DeviceUtil {
                 }
             }
         }
-        return installed;
+        return false;
     }
 
     public static boolean myIsInstalled(Context context, int type) {
@@ -198,7 +197,7 @@ public class DeviceUtil {
     public static String getDeviceId(Context context) {
         // Uses the ANDROID_ID-based id only when both target and device API are above 28;
         // otherwise the stored UUID.
-        if (context.getApplicationInfo().targetSdkVersion > 28 && Build.VERSION.SDK_INT > 28) {
+        if (context.getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.P && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return getUniqueID(context);
         } else {
 
@@ -286,10 +285,9 @@ public class DeviceUtil {
     public static int getScreenDP(Context context, int pixel) {
         if (context != null) {
             float density = getDisplayMetrics(context).density;
-            float tmp = (float) pixel;
             // Subtracts 0.5 rather than adding, so this rounds down below px2dip, e.g. 100px at
             // density 3 gives 33.
-            return (int) ((tmp - 0.5f) / density);
+            return (int) ((pixel - 0.5f) / density);
         } else {
             return pixel;
         }
