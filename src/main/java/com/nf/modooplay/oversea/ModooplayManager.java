@@ -118,13 +118,13 @@ public class ModooplayManager {
         NFNotification.Subscribe("Modooplay_customMethodByString",this,"customMethodByStringEvent");
     }
 
-    public void initActivity(Activity mainactiviy, ViewGroup mainViewGroup) {
-        MainActivity = mainactiviy;
+    public void initActivity(Activity mainActivity, ViewGroup mainViewGroup) {
+        MainActivity = mainActivity;
         MainViewGroup = mainViewGroup;
     }
 
-    public void initActivity(Activity mainactiviy) {
-        MainActivity = mainactiviy;
+    public void initActivity(Activity mainActivity) {
+        MainActivity = mainActivity;
     }
 
     /**
@@ -643,7 +643,7 @@ public class ModooplayManager {
         };
 
         // An empty or null tid calls the overload without a tid.
-        if (android.text.TextUtils.isEmpty(jsonData.tid)) {
+        if (TextUtils.isEmpty(jsonData.tid)) {
             ROXNormalStrategy.getInstance(Modooplay_Strategy_Id).doCustomRulesMission(jsonData.missionId,callback);
         } else {
             ROXNormalStrategy.getInstance(Modooplay_Strategy_Id).doCustomRulesMission(jsonData.missionId,jsonData.tid,callback);
@@ -989,7 +989,7 @@ public class ModooplayManager {
             onSendFireBase("w_ad_imp",keyValueMap);
 
             // 累计的广告收益，达到 0.01 后上报并清零
-            String yesterdayString = getKeyValue("Total_Ads_Revenue_001");
+            String storedTotalString = getKeyValue("Total_Ads_Revenue_001");
             // Sums per-impression revenue in a store until it reaches 0.01, then reports it and
             // resets it. The ecpm is a price per thousand impressions, so one impression is worth
             // ecpm / 1000. Example: m_ecpm "4.5" gives val 0.0045. With a stored total of "0.006"
@@ -998,8 +998,8 @@ public class ModooplayManager {
             // or missing m_ecpm, or one of zero or less, counts as 0.
             float ecpmFloat = TextUtils.isEmpty(sendwadimpForMaxData.m_ecpm) ? 0 : Float.parseFloat(sendwadimpForMaxData.m_ecpm);
             float val = ecpmFloat > 0 ? ecpmFloat / 1000 : 0;
-            float total = (TextUtils.isEmpty(yesterdayString) ? 0 : Float.parseFloat(yesterdayString)) + val;
-            if ((double)total >= 0.01d) {
+            float total = (TextUtils.isEmpty(storedTotalString) ? 0 : Float.parseFloat(storedTotalString)) + val;
+            if (total >= 0.01d) {
                 Map<String, String> ksv = new HashMap<>();
                 ksv.put("value", String.valueOf(total));
                 ksv.put("currency", "USD");
@@ -1015,7 +1015,7 @@ public class ModooplayManager {
                 } else {
                     bundle = new Bundle();
                 }
-                bundle.putDouble("value", (double) total);
+                bundle.putDouble("value", total);
                 bundle.putString("currency", "USD");
                 NFNotification.Push("Firebase_onEvent","LogEvent","Total_Ads_Revenue_001",bundle);
 
@@ -1034,16 +1034,16 @@ public class ModooplayManager {
             // from the summed total reported above.
             EmbedSDK.reportCustomEvent(MainActivity,"Ad_Impression_Revenue",ksv);
 
-            Bundle bta;
+            Bundle impressionBundle;
             if (mBundlePool.size() > 0) {
-                bta = mBundlePool.get(0);
-                mBundlePool.remove(bta);
-                bta.clear();
+                impressionBundle = mBundlePool.get(0);
+                mBundlePool.remove(impressionBundle);
+                impressionBundle.clear();
             } else {
-                bta = new Bundle();
+                impressionBundle = new Bundle();
             }
-            bta.putDouble("value", (double) val);
-            NFNotification.Push("Firebase_onEvent","LogEvent","Ad_Impression_Revenue",bta);
+            impressionBundle.putDouble("value", val);
+            NFNotification.Push("Firebase_onEvent","LogEvent","Ad_Impression_Revenue",impressionBundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1055,7 +1055,6 @@ public class ModooplayManager {
      */
     String getKeyValue(String key) {
         SharedPreferences sp = MainActivity.getSharedPreferences(key,Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sp.edit();
         return sp.getString("value","");
     }
 
