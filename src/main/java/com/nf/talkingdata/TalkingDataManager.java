@@ -27,18 +27,18 @@ public class TalkingDataManager {
         return instance;
     }
     private String AppId;
-    private android.content.Context mContext;
+    private Context mContext;
     final private static String TAG = "unity_td";
 
-    public void initApplication(android.content.Context context)
+    public void initApplication(Context context)
     {
         mContext = context;
-        android.content.pm.ApplicationInfo appInfo = null;
+        ApplicationInfo appInfo = null;
         try {
             appInfo = context.getPackageManager().getApplicationInfo(
-                    context.getPackageName(), android.content.pm.PackageManager.GET_META_DATA);
+                    context.getPackageName(), PackageManager.GET_META_DATA);
 
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         if (appInfo != null && appInfo.metaData != null) {
@@ -93,7 +93,7 @@ public class TalkingDataManager {
      * Maps integer codes to profile types. Codes 1 to 6 and 11 to 20 are mapped; 0, 7 to 10 and
      * anything else fall back to ANONYMOUS.
      */
-    TalkingDataProfileType setProfileType(int type)
+    TalkingDataProfileType getProfileType(int type)
     {
         TalkingDataProfileType profileType = TalkingDataProfileType.ANONYMOUS;
         switch(type)
@@ -156,7 +156,7 @@ public class TalkingDataManager {
     {
         TalkingDataProfile profile = TalkingDataProfile.createProfile();
         profile.setName(callData.profileName);
-        profile.setType(setProfileType(callData.profileType));
+        profile.setType(getProfileType(callData.profileType));
         profile.setProperty1(callData.level);
         profile.setProperty2(callData.gameServer);
         TalkingDataSDK.onRegister(callData.profileId, profile, callData.profileName);
@@ -167,7 +167,7 @@ public class TalkingDataManager {
     {
         TalkingDataProfile profile = TalkingDataProfile.createProfile();
         profile.setName(callData.profileName);
-        profile.setType(setProfileType(callData.profileType));
+        profile.setType(getProfileType(callData.profileType));
         profile.setProperty1(callData.level);
         profile.setProperty2(callData.gameServer);
         TalkingDataSDK.onLogin(callData.profileId, profile);
@@ -184,7 +184,7 @@ public class TalkingDataManager {
         }
         if (callData.profileType != 0)
         {
-            profile.setType(setProfileType(callData.profileType));
+            profile.setType(getProfileType(callData.profileType));
             isUpdate = true;
         }
         if (callData.level != -1)

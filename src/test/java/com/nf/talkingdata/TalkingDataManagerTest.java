@@ -86,8 +86,8 @@ public class TalkingDataManagerTest {
     @Test
     public void profileTypesMapTheirCodesAndFallBackToAnonymous() {
         TalkingDataManager manager = TalkingDataManager.getInstance();
-        assertEquals(TalkingDataProfileType.ND91, manager.setProfileType(5));
-        assertEquals(TalkingDataProfileType.TYPE10, manager.setProfileType(20));
-        assertEquals(TalkingDataProfileType.ANONYMOUS, manager.setProfileType(7));
+        assertEquals(TalkingDataProfileType.ND91, manager.getProfileType(5));
+        assertEquals(TalkingDataProfileType.TYPE10, manager.getProfileType(20));
+        assertEquals(TalkingDataProfileType.ANONYMOUS, manager.getProfileType(7));
     }
 }
