@@ -8,36 +8,36 @@ import java.util.Map;
 public class NFSetting {
 
 
-    private static SharedPreferences mRead;
+    private static SharedPreferences mSharedPreferences;
     /**
      * Cached from the first context; every method shares the "myData" file.
      */
     private static SharedPreferences getSharedPreferences(Context context){
-        if(mRead==null){
-            mRead = context.getSharedPreferences("myData", Context.MODE_PRIVATE);
+        if(mSharedPreferences==null){
+            mSharedPreferences = context.getSharedPreferences("myData", Context.MODE_PRIVATE);
         }
-        return mRead;
+        return mSharedPreferences;
     }
 
     public static void setMap(Context context,Map<String,String>map){
-        SharedPreferences.Editor mEditor = getSharedPreferences(context).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(context).edit();
         for(Map.Entry<String, String> entry: map.entrySet()) {
-            mEditor.putString(entry.getKey(),entry.getValue());
+            editor.putString(entry.getKey(),entry.getValue());
         }
         // apply writes asynchronously, so a crash right after may lose the change.
-        mEditor.apply();
+        editor.apply();
     }
 
     public static void setString(Context context, String key,String value){
-        SharedPreferences.Editor mEditor = getSharedPreferences(context).edit();
-        mEditor.putString (key , value);
-        mEditor.apply();
+        SharedPreferences.Editor editor = getSharedPreferences(context).edit();
+        editor.putString (key , value);
+        editor.apply();
     }
 
     public static void setInt(Context context, String key,int value){
-        SharedPreferences.Editor mEditor = getSharedPreferences(context).edit();
-        mEditor.putInt (key , value);
-        mEditor.apply();
+        SharedPreferences.Editor editor = getSharedPreferences(context).edit();
+        editor.putInt (key , value);
+        editor.apply();
     }
 
     public static String getString(Context context, String key){

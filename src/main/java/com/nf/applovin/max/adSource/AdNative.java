@@ -166,7 +166,7 @@ public class AdNative extends AdBaseSource {
                 mNativeAdContainer.setVisibility(View.VISIBLE);
             }
 
-            final FrameLayout nativebg = (FrameLayout) mNativeAdContainer.findViewById(R.id.nativebg);
+            final FrameLayout nativebg = mNativeAdContainer.findViewById(R.id.nativebg);
             // Clear the previous ad view first. Otherwise a second show would stack a new ad view
             // on top of the old one.
             nativebg.removeAllViews();
