@@ -104,7 +104,7 @@ public class DeviceUtil {
             m_uuid = setting.getString("m_uuid", "");
             if (m_uuid.isEmpty()) {
                 m_uuid = UUID.randomUUID().toString();
-                SharedPreferences.Editor edit = context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor edit = setting.edit();
                 edit.putString("m_uuid", m_uuid);
                 edit.apply();
             }

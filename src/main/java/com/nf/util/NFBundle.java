@@ -82,7 +82,7 @@ public class NFBundle
         mEventName  = "";
 
         synchronized (mBundlePool){
-            if(mBundlePool != null && mBundlePool.size() < mListCount){
+            if(mBundlePool.size() < mListCount){
                 mParams = null;
                 mBundlePool.add(this);
             }
